@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.Toast;
@@ -167,11 +169,11 @@ public class BitmapUtils {
             public void run() {
                 URL aURL = null;
                 try {
-                    // A malformed URL leaves aURL null and the openConnection call below throws
-                    // NullPointerException, which the IOException catch does not handle.
                     aURL = new URL(url);
                 } catch (MalformedURLException e) {
+                    // A malformed URL ends the call quietly.
                     e.printStackTrace();
+                    return;
                 }
                 try {
 
@@ -184,9 +186,13 @@ public class BitmapUtils {
                         try {
 
                             MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
-                            // This toast runs on the worker thread, which has no Looper, so it
-                            // throws; the catch swallows that.
-                            Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                            // The toast is shown from the main thread: this worker has no Looper.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
                         } catch (Exception e) {
                             e.printStackTrace();
