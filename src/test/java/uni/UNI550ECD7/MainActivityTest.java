@@ -26,6 +26,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import uni.UNI550ECD7.Util.ChangeRecceiver;
 import uni.UNI550ECD7.Util.WebViewUtils;
@@ -65,10 +68,14 @@ public class MainActivityTest {
 
     @Before
     public void start() throws Exception {
-        // WebViewUtils keeps the first context it gets for the process; each test is a new start.
+        // WebViewUtils and FileProvider keep the first context and folders that the process gives
+        // them; each test is a new start, with folders of its own.
         Field context = WebViewUtils.class.getDeclaredField("m_context");
         context.setAccessible(true);
         context.set(null, null);
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         chrome = (MyChromeWebClient) shadowOf(webView).getWebChromeClient();
