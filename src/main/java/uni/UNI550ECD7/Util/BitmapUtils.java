@@ -51,24 +51,21 @@ public class BitmapUtils {
         String fileName = System.currentTimeMillis() + ".jpg";
         Debug.e("demo+appDir", appDir.toString());
         File file = new File(appDir, fileName);
-        try {
-            // If compress or flush throws, close is skipped and the stream stays open.
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图库
         try {
-            // Runs even when the write above failed, in which case the missing file makes this
-            // throw FileNotFoundException, which is only printed.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(),
                     fileName, null);
 
@@ -101,8 +98,8 @@ public class BitmapUtils {
         } else {
             try {
                 // A null title and description are passed, so the media store picks its own.
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
-                Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                String saved = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+                Toast.makeText(context, saved != null ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -126,15 +123,12 @@ public class BitmapUtils {
         } else {
             File fileName2 = new File(TargetPath, fileName);
 
-            try {
-                FileOutputStream fos = new FileOutputStream(fileName2);
+            try (FileOutputStream fos = new FileOutputStream(fileName2)) {
 
                 // Quality 80 here, against 100 in saveImageToGallery.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 
                 fos.flush();
-
-                fos.close();
 
                 Debug.d("Save Bitmap", "The picture is save to your phone!");
 
@@ -185,12 +179,12 @@ public class BitmapUtils {
                     if (bitmap != null) {
                         try {
 
-                            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+                            final String saved = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
                             // The toast is shown from the main thread: this worker has no Looper.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, saved != null ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
