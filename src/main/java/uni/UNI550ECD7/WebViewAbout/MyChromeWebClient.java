@@ -30,9 +30,9 @@ public class MyChromeWebClient extends WebChromeClient {
     WebView myWebview;
     Context mycontext;
 
-    public MyChromeWebClient(Context context, MainActivity actiivity, WebView webView) {
+    public MyChromeWebClient(Context context, MainActivity activity, WebView webView) {
         mycontext = context;
-        myActivity = actiivity;
+        myActivity = activity;
         myWebview = webView;
     }
 
@@ -85,8 +85,7 @@ public class MyChromeWebClient extends WebChromeClient {
 
         try {
             // API 26 skips the orientation change.
-            if (android.os.Build.VERSION.SDK_INT == 26) {
-            } else {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 myActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
         } catch (Exception e) {
@@ -110,9 +109,7 @@ public class MyChromeWebClient extends WebChromeClient {
         setStatusBarVisibility(true);
 
         try {
-            if (android.os.Build.VERSION.SDK_INT == 26) {
-
-            } else {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 myActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             }
@@ -208,7 +205,7 @@ public class MyChromeWebClient extends WebChromeClient {
         myActivity.mUploadCallbackAboveL = filePathCallback;
         if (MainActivity.Flag) {
             if (PhotoUtils.isCameraCanUse() == false) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Request code 1, which the activity's permission result handler must match.
                     ActivityCompat.requestPermissions(myActivity, new String[]{Manifest.permission.CAMERA}, 1);
                 }
