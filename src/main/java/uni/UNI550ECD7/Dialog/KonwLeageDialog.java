@@ -27,7 +27,7 @@ public class KonwLeageDialog extends Dialog {
     private TextView textView_Topics;
     private TextView textView_UserName;
 
-    private ImageView bookIamge;
+    private ImageView bookImage;
 
     String Name;
     String Price;
@@ -73,7 +73,7 @@ public class KonwLeageDialog extends Dialog {
         this.textView_BookName=findViewById(R.id.bookName);
         this.textView_Price=findViewById(R.id.txt_Price);
 
-        this.bookIamge=findViewById(R.id.bookIcon);
+        this.bookImage=findViewById(R.id.bookIcon);
         this.textView_Topics=findViewById(R.id.bookKnowTopics);
         this.textView_UserName=findViewById(R.id.txt_userName);
         this.buttonConfirm.setText("查看详情");
@@ -106,9 +106,9 @@ public class KonwLeageDialog extends Dialog {
     /**
      * Only stores the values; nothing reaches the views until onCreate runs.
      */
-    public void InitContent(String BookName,String eprice,String topics,String user){
+    public void InitContent(String BookName,String price,String topics,String user){
           this.Name=BookName;
-          this.Price=eprice;
+          this.Price=price;
           this.Topics=topics;
           this.User=user;
     }
