@@ -86,8 +86,7 @@ public class BitmapUtils {
     public static void base64ToPicture(String base64Pic, Context context) {
         Bitmap bitmap = null;
         try {
-            byte[] bitmapArray;
-            bitmapArray = Base64.decode(base64Pic, Base64.DEFAULT);
+            byte[] bitmapArray = Base64.decode(base64Pic, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,9 +120,9 @@ public class BitmapUtils {
         if (!fileIsExist(TargetPath)) {
             Debug.d("Save Bitmap", "TargetPath isn't exist");
         } else {
-            File fileName2 = new File(TargetPath, fileName);
+            File file = new File(TargetPath, fileName);
 
-            try (FileOutputStream fos = new FileOutputStream(fileName2)) {
+            try (FileOutputStream fos = new FileOutputStream(file)) {
 
                 // Quality 80 here, against 100 in saveImageToGallery.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -152,9 +151,7 @@ public class BitmapUtils {
         }
     }
 
-    public static void saveUrlBitMap(String path, final Context context) {
-        final String url = path;
-
+    public static void saveUrlBitMap(final String url, final Context context) {
         // Runs on a new thread because network access is not allowed on the main thread.
         new Thread(new Runnable() {
             Bitmap bitmap = null;
