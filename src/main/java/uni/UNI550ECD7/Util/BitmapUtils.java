@@ -55,10 +55,6 @@ public class BitmapUtils {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            return;
-
         } catch (IOException e) {
             e.printStackTrace();
             return;
